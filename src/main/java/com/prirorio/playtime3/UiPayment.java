@@ -46,6 +46,7 @@ public class UiPayment extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
+            UnityHelpAds.getInstance().init(this);
 
             // The handler callbacks run after onCreate returns, so they must only touch state that
             // outlives this method; a successful purchase goes straight to MainActivity, while an
