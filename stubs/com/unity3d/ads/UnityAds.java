@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK's UnityAds, which no served package provides. No network and no ad
  * inventory: initialize completes at once, after it every placement is ready, and show reports the
- * start and completion of the placement at once.
+ * start and completion of the placement at once, unless a test itself has made shows fail with
+ * setShowError.
  */
 package com.unity3d.ads;
 
@@ -14,6 +15,7 @@ import java.util.List;
 public class UnityAds {
     private static final List<IUnityAdsListener> listeners = new ArrayList<>();
     private static boolean initialized;
+    private static UnityAdsShowError showError;
 
     public enum UnityAdsError {}
 
@@ -21,7 +23,7 @@ public class UnityAds {
 
     public enum UnityAdsInitializationError {}
 
-    public enum UnityAdsShowError {}
+    public enum UnityAdsShowError { INTERNAL_ERROR }
 
     public enum UnityAdsShowCompletionState { COMPLETED }
 
@@ -39,7 +41,16 @@ public class UnityAds {
         return initialized;
     }
 
+    /** Test hook: while error is set, every show reports it as a show failure; null shows again. */
+    public static void setShowError(UnityAdsShowError error) {
+        showError = error;
+    }
+
     public static void show(Activity activity, String placementId, IUnityAdsShowListener showListener) {
+        if (showError != null) {
+            showListener.onUnityAdsShowFailure(placementId, showError, "Show failed");
+            return;
+        }
         for (IUnityAdsListener listener : listeners) {
             listener.onUnityAdsStart(placementId);
         }

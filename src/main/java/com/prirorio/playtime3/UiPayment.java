@@ -23,6 +23,8 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.prirorio.playtime3.inapp.Config;
 
+import java.io.InputStream;
+
 /**
  * Paywall screen built entirely in code: two purchase buttons start billing flows, and a
  * "continue" link shows an interstitial ad before moving on to MainActivity.
@@ -182,8 +184,9 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            Drawable d = Drawable.createFromStream(getAssets()
-                    .open(path + "background.png"), null);
+            InputStream stream = getAssets().open(path + "background.png");
+            Drawable d = Drawable.createFromStream(stream, null);
+            stream.close();
             rootView.setBackground(d);
             rootView.setLayoutParams(params_root);
 
@@ -216,8 +219,9 @@ public class UiPayment extends Activity {
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 30), 0, 0);
             img_banner.setLayoutParams(params_img);
-            Drawable d_img = Drawable.createFromStream(getAssets()
-                    .open(path + "banner.png"), null);
+            stream = getAssets().open(path + "banner.png");
+            Drawable d_img = Drawable.createFromStream(stream, null);
+            stream.close();
             img_banner.setBackground(d_img);
             img_banner.setId(R.id.id11);
             rootView.addView(img_banner);
@@ -249,8 +253,9 @@ public class UiPayment extends Activity {
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
             line_btn.setId(R.id.id13);
-            Drawable d_line_btn = Drawable.createFromStream(getAssets()
-                    .open(path + "line.png"), null);
+            stream = getAssets().open(path + "line.png");
+            Drawable d_line_btn = Drawable.createFromStream(stream, null);
+            stream.close();
             line_btn.setBackground(d_line_btn);
             rootView.addView(line_btn);
             //LinearLayout
@@ -276,8 +281,9 @@ public class UiPayment extends Activity {
             layoutParams_btn_9.setMargins(size(context, 16), 0,
                     size(context, 8), 0);
             btn_9.setLayoutParams(layoutParams_btn_9);
-            Drawable d_btn = Drawable.createFromStream(getAssets()
-                    .open(path + "btn_999.png"), null);
+            stream = getAssets().open(path + "btn_999.png");
+            Drawable d_btn = Drawable.createFromStream(stream, null);
+            stream.close();
             btn_9.setBackground(d_btn);
             btn_9.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,8 +300,9 @@ public class UiPayment extends Activity {
             layoutParams_btn_19.setMargins(size(context, 8), 0,
                     size(context, 16), 0);
             btn_19.setLayoutParams(layoutParams_btn_19);
-            Drawable d_btn_1 = Drawable.createFromStream(getAssets()
-                    .open(path + "btn_1999.png"), null);
+            stream = getAssets().open(path + "btn_1999.png");
+            Drawable d_btn_1 = Drawable.createFromStream(stream, null);
+            stream.close();
             btn_19.setBackground(d_btn_1);
             btn_19.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,8 +383,9 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            Drawable d = Drawable.createFromStream(getAssets()
-                    .open(path + "background.png"), null);
+            InputStream stream = getAssets().open(path + "background.png");
+            Drawable d = Drawable.createFromStream(stream, null);
+            stream.close();
             rootView.setBackground(d);
             rootView.setLayoutParams(params_root);
 
@@ -405,8 +413,9 @@ public class UiPayment extends Activity {
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 45), 0, 0);
             img_banner.setLayoutParams(params_img);
-            Drawable d_img = Drawable.createFromStream(getAssets()
-                    .open(path + "banner.png"), null);
+            stream = getAssets().open(path + "banner.png");
+            Drawable d_img = Drawable.createFromStream(stream, null);
+            stream.close();
             img_banner.setBackground(d_img);
             img_banner.setId(R.id.id11);
             rootView.addView(img_banner);
@@ -437,8 +446,9 @@ public class UiPayment extends Activity {
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
             line_btn.setId(R.id.id13);
-            Drawable d_line_btn = Drawable.createFromStream(getAssets()
-                    .open(path + "line.png"), null);
+            stream = getAssets().open(path + "line.png");
+            Drawable d_line_btn = Drawable.createFromStream(stream, null);
+            stream.close();
             line_btn.setBackground(d_line_btn);
             rootView.addView(line_btn);
             //LinearLayout
@@ -463,8 +473,9 @@ public class UiPayment extends Activity {
             layoutParams_btn_9.setMargins(size(context, 20), 0,
                     size(context, 10), 0);
             btn_9.setLayoutParams(layoutParams_btn_9);
-            Drawable d_btn = Drawable.createFromStream(getAssets()
-                    .open(path + "btn_999.png"), null);
+            stream = getAssets().open(path + "btn_999.png");
+            Drawable d_btn = Drawable.createFromStream(stream, null);
+            stream.close();
             btn_9.setBackground(d_btn);
             btn_9.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -481,8 +492,9 @@ public class UiPayment extends Activity {
             layoutParams_btn_19.setMargins(size(context, 10), 0,
                     size(context, 20), 0);
             btn_19.setLayoutParams(layoutParams_btn_19);
-            Drawable d_btn_1 = Drawable.createFromStream(getAssets()
-                    .open(path + "btn_1999.png"), null);
+            stream = getAssets().open(path + "btn_1999.png");
+            Drawable d_btn_1 = Drawable.createFromStream(stream, null);
+            stream.close();
             btn_19.setBackground(d_btn_1);
             btn_19.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -110,9 +110,10 @@ public class UnityHelpAds {
                 UnityAds.show((Activity) activity, placementID, new IUnityAdsShowListener() {
                     @Override
                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                        // A show failure never calls the continuation, so in that case the caller
-                        // is never told the ad is over.
                         Log.d(TAG, "inter_onUnityAdsShowFailure");
+                        if (UnityHelpAds.this.adCalbackListener != null) {
+                            UnityHelpAds.this.adCalbackListener.onAdClosed();
+                        }
                     }
 
                     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.prirorio.playtime3.inapp.Config;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class UiPaymentTest {
         UnityHelpAds.timeLoad = 0;
         BillingProcessor.setPaid(Config.PRODUCT_ID_IAP, false);
         BillingProcessor.setPaid(Config.PRODUCT_ID_IAP_2, false);
+        UnityAds.setShowError(null);
     }
 
     /** Starts the manifest's launcher activity as Robolectric starts the app. */
@@ -124,6 +126,15 @@ public class UiPaymentTest {
 
         activity.txt_continue.performClick();
         assertEquals(shownAt, UnityHelpAds.timeLoad);
+        assertOpensMainActivity(activity);
+    }
+
+    @Test
+    public void continueOpensMainActivityWhenAdFailsToShow() {
+        UiPayment activity = launcher().setup().get();
+        UnityAds.setShowError(UnityAds.UnityAdsShowError.INTERNAL_ERROR);
+
+        activity.txt_continue.performClick();
         assertOpensMainActivity(activity);
     }
 }
