@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -196,10 +197,8 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            // In addRule, -1 is RelativeLayout.TRUE, which turns the rule on; 0 would leave it
-            // off.
-            params10.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            params10.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params10.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            params10.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params10.setMargins(0, size(context, 15), 0, 0);
             textView10.setLayoutParams(params10);
             textView10.setText("Get Premium Access");
@@ -215,7 +214,7 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_img = new
                     RelativeLayout.LayoutParams(size(context, 240),
                     size(context, 240));
-            params_img.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_img.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 30), 0, 0);
             img_banner.setLayoutParams(params_img);
@@ -230,15 +229,13 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_1 = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_1.setMargins(0, size(context, 10), 0, 0);
             params_1.addRule(RelativeLayout.BELOW, R.id.id11);
             txt_1.setLayoutParams(params_1);
             txt_1.setText("Unlock MAP and ITEM\nMany new features, speed up and Remove Ads");
             txt_1.setTypeface(tf_normal);
-            // Gravity 17 is CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL), which centres the
-            // multi-line text.
-            txt_1.setGravity(17);
+            txt_1.setGravity(Gravity.CENTER);
             txt_1.setTextColor(Color.parseColor("#FFFFFF"));
             txt_1.setId(R.id.id12);
             rootView.addView(txt_1);
@@ -248,7 +245,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     size(context, 3));
             params_line.addRule(RelativeLayout.BELOW, R.id.id12);
-            params_line.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_line.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_line.setMargins(size(context, 60), size(context, 20),
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
@@ -265,7 +262,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.id13);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.setMargins(0, size(context, 35), 0, 0);
             ln_button.setLayoutParams(layoutParams);
             ln_button.setOrientation(LinearLayout.HORIZONTAL);
@@ -316,7 +313,7 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_continue = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_continue.setMargins(0, size(context, 25), 0, 0);
             params_continue.addRule(RelativeLayout.BELOW, R.id.id14);
             txt_continue.setLayoutParams(params_continue);
@@ -325,7 +322,7 @@ public class UiPayment extends Activity {
             txt_continue.setText(Html.fromHtml("<u>Or continue with limited version</u>"));
 
             txt_continue.setTypeface(tf_normal);
-            txt_continue.setGravity(17);
+            txt_continue.setGravity(Gravity.CENTER);
             txt_continue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             txt_continue.setTextColor(Color.parseColor("#FFD707"));
             txt_continue.setId(R.id.id15);
@@ -341,7 +338,7 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_2 = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_2.setMargins(size(context, 15), size(context, 15), size(context, 15), 0);
             params_2.addRule(RelativeLayout.BELOW, R.id.id15);
             txt_2.setLayoutParams(params_2);
@@ -355,7 +352,7 @@ public class UiPayment extends Activity {
                     "and the cancellation will apply to the next period.");
             txt_2.setTypeface(tf_normal);
 
-            txt_2.setGravity(17);
+            txt_2.setGravity(Gravity.CENTER);
             txt_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             txt_2.setTextColor(Color.parseColor("#FFFFFF"));
 
@@ -394,8 +391,8 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            params10.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            params10.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params10.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            params10.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params10.setMargins(0, size(context, 30), 0, 0);
             textView10.setLayoutParams(params10);
             textView10.setText("Get Premium Access");
@@ -409,7 +406,7 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_img = new
                     RelativeLayout.LayoutParams(size(context, 285),
                     size(context, 285));
-            params_img.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_img.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 45), 0, 0);
             img_banner.setLayoutParams(params_img);
@@ -425,13 +422,13 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_1 = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_1.setMargins(0, size(context, 20), 0, 0);
             params_1.addRule(RelativeLayout.BELOW, R.id.id11);
             txt_1.setLayoutParams(params_1);
             txt_1.setText("Unlock MAP and ITEM\nMany new features, speed up and Remove Ads");
             txt_1.setTypeface(tf_normal);
-            txt_1.setGravity(17);
+            txt_1.setGravity(Gravity.CENTER);
             txt_1.setTextColor(Color.parseColor("#FFFFFF"));
             txt_1.setId(R.id.id12);
             rootView.addView(txt_1);
@@ -441,7 +438,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     size(context, 3));
             params_line.addRule(RelativeLayout.BELOW, R.id.id12);
-            params_line.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_line.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_line.setMargins(size(context, 60), size(context, 20),
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
@@ -458,7 +455,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.id13);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.setMargins(0, size(context, 50), 0, 0);
             ln_button.setLayoutParams(layoutParams);
             ln_button.setOrientation(LinearLayout.HORIZONTAL);
@@ -508,13 +505,13 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_continue = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_continue.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_continue.setMargins(0, size(context, 35), 0, 0);
             params_continue.addRule(RelativeLayout.BELOW, R.id.id14);
             txt_continue.setLayoutParams(params_continue);
             txt_continue.setText(Html.fromHtml("<u>Or continue with limited version</u>"));
             txt_continue.setTypeface(tf_normal);
-            txt_continue.setGravity(17);
+            txt_continue.setGravity(Gravity.CENTER);
             txt_continue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             txt_continue.setTextColor(Color.parseColor("#FFD707"));
             txt_continue.setId(R.id.id15);
@@ -530,7 +527,7 @@ public class UiPayment extends Activity {
             RelativeLayout.LayoutParams params_2 = new
                     RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params_2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params_2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             params_2.setMargins(size(context, 15), size(context, 15), size(context, 15), 0);
             params_2.addRule(RelativeLayout.BELOW, R.id.id15);
             txt_2.setLayoutParams(params_2);
@@ -543,7 +540,7 @@ public class UiPayment extends Activity {
                     "and the cancellation will apply to the next period.");
             txt_2.setTypeface(tf_normal);
 
-            txt_2.setGravity(17);
+            txt_2.setGravity(Gravity.CENTER);
             txt_2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             txt_2.setTextColor(Color.parseColor("#FFFFFF"));
 
