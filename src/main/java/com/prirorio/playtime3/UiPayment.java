@@ -563,7 +563,7 @@ public class UiPayment extends Activity {
             final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             final int densityDpi = metrics.densityDpi;
 
-            size = (size_dp * densityDpi) / 160;
+            size = (size_dp * densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
         } catch (final Exception ex) {
 
             ex.printStackTrace();
