@@ -90,7 +90,7 @@ public class UnityHelpAds {
         try {
             // One of the two placements is picked at random on each call; if the chosen one is not
             // ready, no ad is shown even when the other one is.
-            if ((new Random().nextBoolean()))
+            if (new Random().nextBoolean())
                 placementID = "Interstitial_Android";
             else
                 placementID = "Rewarded_Android";
