@@ -24,6 +24,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.prirorio.playtime3.inapp.Config;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -185,9 +186,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            InputStream stream = getAssets().open(path + "background.png");
-            Drawable d = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d = assetDrawable(path + "background.png");
             rootView.setBackground(d);
             rootView.setLayoutParams(params_root);
 
@@ -218,9 +217,7 @@ public class UiPayment extends Activity {
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 30), 0, 0);
             img_banner.setLayoutParams(params_img);
-            stream = getAssets().open(path + "banner.png");
-            Drawable d_img = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_img = assetDrawable(path + "banner.png");
             img_banner.setBackground(d_img);
             img_banner.setId(R.id.id11);
             rootView.addView(img_banner);
@@ -250,9 +247,7 @@ public class UiPayment extends Activity {
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
             line_btn.setId(R.id.id13);
-            stream = getAssets().open(path + "line.png");
-            Drawable d_line_btn = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_line_btn = assetDrawable(path + "line.png");
             line_btn.setBackground(d_line_btn);
             rootView.addView(line_btn);
             //LinearLayout
@@ -278,9 +273,7 @@ public class UiPayment extends Activity {
             layoutParams_btn_9.setMargins(size(context, 16), 0,
                     size(context, 8), 0);
             btn_9.setLayoutParams(layoutParams_btn_9);
-            stream = getAssets().open(path + "btn_999.png");
-            Drawable d_btn = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_btn = assetDrawable(path + "btn_999.png");
             btn_9.setBackground(d_btn);
             btn_9.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -297,9 +290,7 @@ public class UiPayment extends Activity {
             layoutParams_btn_19.setMargins(size(context, 8), 0,
                     size(context, 16), 0);
             btn_19.setLayoutParams(layoutParams_btn_19);
-            stream = getAssets().open(path + "btn_1999.png");
-            Drawable d_btn_1 = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_btn_1 = assetDrawable(path + "btn_1999.png");
             btn_19.setBackground(d_btn_1);
             btn_19.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -380,9 +371,7 @@ public class UiPayment extends Activity {
                     RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            InputStream stream = getAssets().open(path + "background.png");
-            Drawable d = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d = assetDrawable(path + "background.png");
             rootView.setBackground(d);
             rootView.setLayoutParams(params_root);
 
@@ -410,9 +399,7 @@ public class UiPayment extends Activity {
             params_img.addRule(RelativeLayout.BELOW, R.id.id10);
             params_img.setMargins(0, size(context, 45), 0, 0);
             img_banner.setLayoutParams(params_img);
-            stream = getAssets().open(path + "banner.png");
-            Drawable d_img = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_img = assetDrawable(path + "banner.png");
             img_banner.setBackground(d_img);
             img_banner.setId(R.id.id11);
             rootView.addView(img_banner);
@@ -443,9 +430,7 @@ public class UiPayment extends Activity {
                     size(context, 60), 0);
             line_btn.setLayoutParams(params_line);
             line_btn.setId(R.id.id13);
-            stream = getAssets().open(path + "line.png");
-            Drawable d_line_btn = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_line_btn = assetDrawable(path + "line.png");
             line_btn.setBackground(d_line_btn);
             rootView.addView(line_btn);
             //LinearLayout
@@ -470,9 +455,7 @@ public class UiPayment extends Activity {
             layoutParams_btn_9.setMargins(size(context, 20), 0,
                     size(context, 10), 0);
             btn_9.setLayoutParams(layoutParams_btn_9);
-            stream = getAssets().open(path + "btn_999.png");
-            Drawable d_btn = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_btn = assetDrawable(path + "btn_999.png");
             btn_9.setBackground(d_btn);
             btn_9.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -489,9 +472,7 @@ public class UiPayment extends Activity {
             layoutParams_btn_19.setMargins(size(context, 10), 0,
                     size(context, 20), 0);
             btn_19.setLayoutParams(layoutParams_btn_19);
-            stream = getAssets().open(path + "btn_1999.png");
-            Drawable d_btn_1 = Drawable.createFromStream(stream, null);
-            stream.close();
+            Drawable d_btn_1 = assetDrawable(path + "btn_1999.png");
             btn_19.setBackground(d_btn_1);
             btn_19.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -553,6 +534,13 @@ public class UiPayment extends Activity {
         }
     }
 
+
+    // Decodes an image from the assets and closes its stream
+    private Drawable assetDrawable(String name) throws IOException {
+        try (InputStream stream = getAssets().open(name)) {
+            return Drawable.createFromStream(stream, null);
+        }
+    }
 
     // Converts a dp value to pixels
     public int size(final Context context, final int size_dp) {
